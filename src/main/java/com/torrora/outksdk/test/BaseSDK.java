@@ -14,7 +14,7 @@ public abstract class BaseSDK {
     private String TagName = "newEgretNative";
     public MainActivity mainContext;
     public EgretNativeAndroid nativeAndroid;
-    public boolean isHandleExit = true;//返回键是否交给游戏处理
+    public boolean isHandleExit = true;//退出时是否显示退出提示
     public boolean isSdkLoginComplete = false;//SDK登录是否完成且未通知游戏
 
     public void initSDK(MainActivity mainContext, EgretNativeAndroid nativeAndroid) {
