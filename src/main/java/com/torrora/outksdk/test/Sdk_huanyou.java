@@ -277,7 +277,7 @@ public class Sdk_huanyou extends BaseSDK {
             roleInfo.setRoleId(data.getString("playerId"));
             roleInfo.setRoleName(data.getString("playerName"));
             roleInfo.setRoleLevel(data.getString("level"));
-            roleInfo.setServerName(data.getString("serverId"));
+            roleInfo.setServerId(data.getString("serverId"));
             roleInfo.setVipLevel("1");
             // A failure in the checkout event is swallowed so it cannot stop the payment from
             // being opened.
