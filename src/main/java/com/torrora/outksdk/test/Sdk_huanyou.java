@@ -267,8 +267,8 @@ public class Sdk_huanyou extends BaseSDK {
             String ProductPrice = data.getString("ProductPrice");//商品价格
             // A price that is not numeric throws NumberFormatException before the order is sent,
             // for example "abc". A price of "0.99" becomes the amount 0.99.
-            double a = Double.parseDouble(ProductPrice);
-            orderInfo.setAmount(a);
+            double amount = Double.parseDouble(ProductPrice);
+            orderInfo.setAmount(amount);
             orderInfo.setSuggestCurrency("USD");//币种
             orderInfo.setSkuType("inapp");
             orderInfo.setCallbackURL("https://payment.example/Pay/verify/g/31/p/game/pf/603");
@@ -283,7 +283,7 @@ public class Sdk_huanyou extends BaseSDK {
             // being opened.
             try{
                 //上报用户发起结账的信息
-                QuickGameManager.getInstance().logInitiateCheckoutEvent(data.getString("goodsname"), data.getString("ProductID"), "", 1, true, "USD", a);
+                QuickGameManager.getInstance().logInitiateCheckoutEvent(data.getString("goodsname"), data.getString("ProductID"), "", 1, true, "USD", amount);
             } catch (Exception e){}
             //拉取支付页面
             QuickGameManager.getInstance().pay(mainContext, orderInfo, roleInfo, new QuickGameManager.QGPaymentCallback() {
