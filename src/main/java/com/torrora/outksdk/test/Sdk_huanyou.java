@@ -21,7 +21,6 @@ import org.json.JSONObject;
 public class Sdk_huanyou extends BaseSDK {
 
     private static final String TAG = "Sdk_huanyou";
-    private MainActivity mainActivity;
     private String TagName = "newEgretNative";
     private Bundle SavedInstanceState;
     private QuickGameManager sdkInstance;
@@ -40,7 +39,6 @@ public class Sdk_huanyou extends BaseSDK {
     public void initSDK(MainActivity mainContext, EgretNativeAndroid nativeAndroid) {
         super.initSDK(mainContext, nativeAndroid);
         isHandleExit = false;
-        mainActivity = mainContext;
     }
 
     @Override
@@ -230,8 +228,7 @@ public class Sdk_huanyou extends BaseSDK {
              */
             @Override
             public void onLogout() {
-                MainActivity activity = mainActivity;
-                activity.extraView.setVisibility(View.VISIBLE);
+                MainActivity.extraView.setVisibility(View.VISIBLE);
                 // The flag is cleared so that the next login() runs the SDK login again.
                 isSdkLoginComplete = false;
                 callInterfaceSdkLoginOut(PartnerId);
