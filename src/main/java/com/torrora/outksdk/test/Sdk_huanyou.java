@@ -318,7 +318,7 @@ public class Sdk_huanyou extends BaseSDK {
     public void sendRoleShare(String logData) {
         QuickGameManager.getInstance().facebookSharePost(mainContext, "https://www.facebook.com/samplegame", new FacebookCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 Toast.makeText(mainContext, "分享成功", Toast.LENGTH_LONG).show();
             }
 
